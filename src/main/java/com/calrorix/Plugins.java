@@ -231,8 +231,8 @@ public class Plugins {
                 {
                     if(sKeepScreenLightOn)
                     {
-                        // Wake locks are reference-counted by default, so acquisitions made here
-                        // and in onResume each count separately.
+                        // The lock is not reference-counted, so this acquire and onResume's are
+                        // both freed by one release.
                         sWakeLock.acquire();
                     }else if(sWakeLock.isHeld())
                     {

@@ -29,6 +29,8 @@ public class PluginsActivity extends UnityPlayerActivity
         // Until this runs, the wake lock is null, and KeepScreenLightOn and onResume leave the
         // screen alone.
         Plugins.sWakeLock =  powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "WITS_UNITY_ANDROID_PLUGIN");
+        // Not reference-counted, so one release frees the lock however often it was acquired.
+        Plugins.sWakeLock.setReferenceCounted(false);
     }
 
     public static Context getContext()

@@ -126,6 +126,13 @@ public class PluginsTest {
 
     @Test
     public void keepScreenLightOnHoldsTheLockAndAppliesAgainAtResume() {
+        Plugins.instance().KeepScreenLightOn(true);
+        idle();
+        controller.pause();
+        assertFalse(Plugins.sWakeLock.isHeld());
+        controller.resume();
+        Plugins.instance().KeepScreenLightOn(true);
+        idle();
         Plugins.instance().KeepScreenLightOn(false);
         idle();
         assertFalse(Plugins.sWakeLock.isHeld());
