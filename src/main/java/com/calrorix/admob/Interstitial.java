@@ -116,6 +116,18 @@ public class Interstitial {
     }
 
     public void destroy() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The SDK's ad has no destroy: detached and dropped, it reaches Unity no more, and
+                // a later create() makes a fresh one.
+                if (mInterstitial != null) {
+                    mInterstitial.setAdListener(null);
+                    mInterstitial = null;
+                }
+                isLoaded = false;
+            }
+        });
     }
 
 }

@@ -94,4 +94,21 @@ public class InterstitialTest {
         assertEquals(Arrays.asList("failed: Invalid request"), heard);
         assertFalse(interstitial.isLoaded());
     }
+
+    @Test
+    public void destroyReleasesTheAd() {
+        interstitial.create("");
+        interstitial.loadAd();
+        interstitial.destroy();
+        idle();
+        assertTrue(heard.isEmpty());
+
+        interstitial.create("interstitial-2");
+        interstitial.loadAd();
+        idle();
+        assertEquals(Arrays.asList("loaded"), heard);
+        interstitial.destroy();
+        idle();
+        assertFalse(interstitial.isLoaded());
+    }
 }
