@@ -80,7 +80,10 @@ public class PluginsActivity extends UnityPlayerActivity
     {
         if (Plugins.sAdView != null) {
             Plugins.sAdView.destroy();
+            Plugins.sAdView = null;
         }
+        // The instance holds this activity's banner layout, so the next activity builds its own.
+        mPluginInstance = null;
 
         super.onDestroy();
     }

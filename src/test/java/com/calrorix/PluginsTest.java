@@ -25,6 +25,7 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -158,6 +159,12 @@ public class PluginsTest {
         assertTrue(Plugins.sWakeLock.isHeld());
         controller.pause().stop().destroy();
         assertTrue(banner.isDestroyed());
+
+        Activity again = Robolectric.buildActivity(PluginsActivity.class).setup().get();
+        Plugins.instance().InisializeAdmobBanner("banner-1");
+        idle();
+        View layout = (View) Plugins.sAdView.getParent();
+        assertSame(again.findViewById(android.R.id.content), layout.getParent());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.calrorix.admob.Interstitial;
 import com.calrorix.admob.UnityAdListener;
 import com.calrorix.leaderboard.LeaderboardActivityListener;
+import com.google.android.gms.ads.AdView;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -124,7 +125,8 @@ public class UnityHostExample {
         print("paused, banner paused: " + Plugins.sAdView.isPaused() + ", wake lock held: " + Plugins.sWakeLock.isHeld());
         host.stop();
         activity.onActivityResult(1, Activity.RESULT_OK, null);
+        AdView banner = Plugins.sAdView;
         host.destroy();
-        print("destroyed, banner destroyed: " + Plugins.sAdView.isDestroyed());
+        print("destroyed, banner destroyed: " + banner.isDestroyed());
     }
 }
