@@ -27,7 +27,7 @@ public class Plugins {
     //Main Admob object
     public static AdView sAdView;
 
-    private LinearLayout mBanneradLayout;
+    private LinearLayout mBannerAdLayout;
 
     private InterstitialAd mInterstitial;
 
@@ -51,8 +51,8 @@ public class Plugins {
                 @Override
                 public void run()
                 {
-                    if (PluginsActivity.mPluginInstance.mBanneradLayout == null) {
-                        PluginsActivity.mPluginInstance.mBanneradLayout = new LinearLayout(UnityPlayer.currentActivity);
+                    if (PluginsActivity.mPluginInstance.mBannerAdLayout == null) {
+                        PluginsActivity.mPluginInstance.mBannerAdLayout = new LinearLayout(UnityPlayer.currentActivity);
                     }
                 }
             });
@@ -68,10 +68,10 @@ public class Plugins {
             public void run() {
                 // Builds the banner only while the view or layout is missing. Once both exist,
                 // repeat calls do nothing and a different id is ignored.
-                if(sAdView == null || PluginsActivity.mPluginInstance.mBanneradLayout == null) {
+                if(sAdView == null || PluginsActivity.mPluginInstance.mBannerAdLayout == null) {
 
-                    if (PluginsActivity.mPluginInstance.mBanneradLayout == null) {
-                        PluginsActivity.mPluginInstance.mBanneradLayout = new LinearLayout(UnityPlayer.currentActivity);
+                    if (PluginsActivity.mPluginInstance.mBannerAdLayout == null) {
+                        PluginsActivity.mPluginInstance.mBannerAdLayout = new LinearLayout(UnityPlayer.currentActivity);
                     }
 
                     sAdView = new AdView(UnityPlayer.currentActivity);
@@ -83,12 +83,12 @@ public class Plugins {
 
                     };
                     sAdView.setAdListener(adListener);
-                    mBanneradLayout.addView(sAdView);
+                    mBannerAdLayout.addView(sAdView);
 
                     try {
                         // Anchors the layout bottom-centre over Unity's content. Any exception
                         // here is swallowed, and the ad request below is still sent.
-                        UnityPlayer.currentActivity.addContentView(mBanneradLayout, new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+                        UnityPlayer.currentActivity.addContentView(mBannerAdLayout, new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
                     } catch (Exception ex) {
                     }
 
@@ -106,9 +106,9 @@ public class Plugins {
             @Override
             public void run() {
 
-                if(mBanneradLayout != null)
+                if(mBannerAdLayout != null)
                 {
-                    mBanneradLayout.setVisibility(View.VISIBLE);
+                    mBannerAdLayout.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -121,11 +121,11 @@ public class Plugins {
             @Override
             public void run() {
 
-                if(mBanneradLayout != null)
+                if(mBannerAdLayout != null)
                 {
                     // INVISIBLE hides the banner but keeps its space in the layout, and showing it
                     // again needs no reload.
-                    mBanneradLayout.setVisibility(View.INVISIBLE);
+                    mBannerAdLayout.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -158,8 +158,8 @@ public class Plugins {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
                         }
                     });
                 }
