@@ -79,22 +79,20 @@ public class Plugins {
                     sAdView.setAdSize(AdSize.SMART_BANNER);
 
                     // Empty listener, so banner events are not passed on to Unity.
-                    AdListener adListener = new AdListener() {
+                    sAdView.setAdListener(new AdListener() {
 
-                    };
-                    sAdView.setAdListener(adListener);
+                    });
                     mBannerAdLayout.addView(sAdView);
 
                     try {
                         // Anchors the layout bottom-centre over Unity's content. Any exception
                         // here is swallowed, and the ad request below is still sent.
-                        UnityPlayer.currentActivity.addContentView(mBannerAdLayout, new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+                        UnityPlayer.currentActivity.addContentView(mBannerAdLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
                     } catch (Exception ex) {
                     }
 
 
-                    AdRequest.Builder builder = new AdRequest.Builder();
-                    sAdView.loadAd(builder.build());
+                    sAdView.loadAd(new AdRequest.Builder().build());
                 }
             }
         });
@@ -175,8 +173,7 @@ public class Plugins {
 
                 if(mInterstitial != null)
                 {
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    mInterstitial.loadAd(adRequest);
+                    mInterstitial.loadAd(new AdRequest.Builder().build());
                 }
             }
         });
