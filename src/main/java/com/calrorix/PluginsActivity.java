@@ -28,7 +28,7 @@ public class PluginsActivity extends UnityPlayerActivity
         PowerManager powerManager = (PowerManager)getSystemService(POWER_SERVICE);
         // Until this runs, the wake lock is null, and KeepScreenLightOn and onResume leave the
         // screen alone.
-        Plugins.sWakeLock =  powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "WITS_UNITY_ANDROID_PLUGIN");
+        Plugins.sWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, PluginUtils.TAG);
         // Not reference-counted, so one release frees the lock however often it was acquired.
         Plugins.sWakeLock.setReferenceCounted(false);
     }
